@@ -55,6 +55,7 @@ public class SplashActivityTest {
         try {
             if (data != null) {
                 Path file = Files.createTempFile("ads", ".properties");
+                file.toFile().deleteOnExit();
                 Files.writeString(file, data);
                 server = AdListServer.start(80, file.toString());
             }
