@@ -75,7 +75,7 @@ public class SplashActivityTest {
 
     @Test
     public void startLoadsAndSavesIdsFromServer() throws Exception {
-        serve(new String(Files.readAllBytes(Path.of("stubs/adserver/ads.properties"))));
+        serve(Files.readString(Path.of("stubs/adserver/ads.properties")));
         Activity splash = launch();
 
         assertNotNull(CommonUtilities.font);
@@ -114,7 +114,7 @@ public class SplashActivityTest {
             assertEquals("[\"f\"]", CommonUtilities.fullScreenIds.toString());
         }
 
-        serve(new String(Files.readAllBytes(Path.of("stubs/adserver/ads.properties"))));
+        serve(Files.readString(Path.of("stubs/adserver/ads.properties")));
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         setUp();
         launch();
