@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.lannera.deightwo.R;
+
 /**
  * A determinate ProgressBar drawn as a ring with an arc for progress out of max, the title large
  * in the middle and the subtitle under it.
@@ -24,7 +26,7 @@ public class CircularProgressBarSub extends ProgressBar {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setColor(Color.LTGRAY);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setColor(Color.rgb(0x3F, 0x51, 0xB5));
+        progressPaint.setColor(context.getResources().getColor(R.color.colorPrimary));
         textPaint.setColor(Color.DKGRAY);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
