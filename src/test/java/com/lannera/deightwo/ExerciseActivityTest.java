@@ -25,6 +25,7 @@ public class ExerciseActivityTest {
     private final Activity activity = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
     private final TextView btnNext = activity.findViewById(R.id.btnNext);
     private final TextView txtName = activity.findViewById(R.id.txtName);
+    private final TextView txtDescription = activity.findViewById(R.id.txtDescription);
     private final ImageView imageView = activity.findViewById(R.id.imageView);
 
     private void idleFor(long millis) {
@@ -38,7 +39,7 @@ public class ExerciseActivityTest {
     @Test
     public void restCountsDownToNextExercise() {
         assertEquals("Jumping Jacks", txtName.getText().toString());
-        assertEquals("Perform for 30 Second", ((TextView) activity.findViewById(R.id.txtDescription)).getText().toString());
+        assertEquals("Perform for 30 Second", txtDescription.getText().toString());
         idleFor(500);
         assertEquals(R.drawable.jumpingjack1, frame());
         idleFor(1000);
@@ -48,7 +49,7 @@ public class ExerciseActivityTest {
         CircularProgressBarSub progressBarTime = activity.findViewById(R.id.progressBarTime);
         assertEquals("Skip", btnNext.getText().toString());
         assertEquals("Rest Time", txtName.getText().toString());
-        assertEquals("Rest for 10 Seconds", ((TextView) activity.findViewById(R.id.txtDescription)).getText().toString());
+        assertEquals("Rest for 10 Seconds", txtDescription.getText().toString());
         assertEquals(View.GONE, imageView.getVisibility());
         assertEquals(View.VISIBLE, progressBarTime.getVisibility());
         idleFor(1000);
