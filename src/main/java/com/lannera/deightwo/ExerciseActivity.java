@@ -31,6 +31,7 @@ public class ExerciseActivity extends Activity {
     private TextView txtDescription;
     private TextView txtName;
     private Handler handler = new Handler();
+    private Handler imageHandler = new Handler();
     private boolean isCounterOn = false;
     private int REFRESH_TIME = 1000;
     private int remainingTime=10;
@@ -49,12 +50,12 @@ public class ExerciseActivity extends Activity {
     }
 
     /**
-     * Resets the countdown display to 10 for the next rest. checkTime() creates a new Runnable, so
-     * removeCallbacks here never matches one that was posted earlier.
+     * Resets the countdown display to 10 for the next rest, removing the pending tick, which is
+     * the last task checkTime() made.
      */
     private void stopTimer(){
         timerTask.cancel();
-        handler.removeCallbacks(checkTime());
+        handler.removeCallbacks(timerTask);
         isCounterOn=false;
         countDown=10;
         progressBarTime.setProgress(0);
@@ -127,11 +128,11 @@ public class ExerciseActivity extends Activity {
             @Override
             public void onClick(View view) {
                 CommonUtilities.ShowFullScreenAds(ExerciseActivity.this,0);
-                // On the last exercise the activity finishes, but the code below still runs and
-                // starts the rest timer on the finishing activity.
+                // On the last exercise the activity finishes, with no rest after it.
                 if (imageIndex==12){
                     finish();
                     Toast.makeText(ExerciseActivity.this, "Congratulations!!! You finishes workout today", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (isRest) {
                     stopTimer();
@@ -165,22 +166,26 @@ public class ExerciseActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        imageHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
-     * Each call starts a new self-reposting loop on a new Handler that flips frames every second.
-     * Earlier loops are not removed, because removeCallbacks only targets the new runnable, so
-     * they keep running and read the current imageArray.
+     * Each call replaces the loop on imageHandler with a new self-reposting loop that flips the
+     * current imageArray's frames every second.
      */
     private void changeImage(){
-        final Handler handler = new Handler();
+        final Handler handler = imageHandler;
         final Runnable runnable = new Runnable() {
             int i=0;
             public void run() {
                 try {
                     imageView.setImageResource(imageArray[i]);
                     i++;
-                    // The wrap keeps i within the current array. An older loop can still hold an i
-                    // past the end of a shorter array; the catch absorbs that, and the loop
-                    // reposts anyway.
+                    // The wrap keeps i within the current array.
                     if(i>imageArray.length-1){
                         i=0;
                     }
@@ -190,7 +195,7 @@ public class ExerciseActivity extends Activity {
                 handler.postDelayed(this, 1000);
             }
         };
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(runnable, 500);
     }
 

@@ -26,6 +26,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -151,9 +152,11 @@ public class SplashActivity extends Activity {
             // getSavedIDs.
             if (responseObj.getString("status").equals("success")) {
                 JSONObject jsonObject = responseObj.getJSONObject("data");
-                // Ids are written into the existing static arrays in place. A missing key throws
-                // partway through, leaving earlier slots filled before getSavedIDs replaces both
-                // arrays.
+                // Ids are written into the static arrays in place, made anew where an earlier
+                // getSavedIDs left them null. A missing key throws partway through, leaving
+                // earlier slots filled before getSavedIDs replaces both arrays.
+                if (CommonUtilities.bannerIds == null) CommonUtilities.bannerIds = new JSONArray();
+                if (CommonUtilities.fullScreenIds == null) CommonUtilities.fullScreenIds = new JSONArray();
                 CommonUtilities.bannerIds.put(0,jsonObject.getString("banner_1"));
                 CommonUtilities.fullScreenIds.put(0,jsonObject.getString("full_1"));
                 CommonUtilities.bannerIds.put(1, jsonObject.getString("banner_2"));

@@ -1,6 +1,7 @@
 package com.lannera.deightwo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseActivityTest {
-    private final Activity activity = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
+    private final ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class).setup();
+    private final Activity activity = controller.get();
     private final TextView btnNext = activity.findViewById(R.id.btnNext);
     private final TextView txtName = activity.findViewById(R.id.txtName);
     private final TextView txtDescription = activity.findViewById(R.id.txtDescription);
@@ -62,6 +65,27 @@ public class ExerciseActivityTest {
         assertEquals(View.GONE, progressBarTime.getVisibility());
         idleFor(1000);
         assertEquals(R.drawable.wallsit1, frame());
+    }
+
+    @Test
+    public void framesFlipInOneLoopThatEndsWithTheActivity() {
+        idleFor(200);
+        btnNext.performClick();
+        btnNext.performClick();
+        btnNext.performClick();
+        btnNext.performClick();
+        assertEquals("Push-up", txtName.getText().toString());
+        idleFor(1600);  // one loop, restarted at 200, flips at 700, 1700, 2700; the first one's flipped at 500, 1500, 2500
+        imageView.setImageDrawable(null);
+        idleFor(800);
+        assertNull(imageView.getDrawable());
+        idleFor(100);
+        assertEquals(R.drawable.pushup1, frame());
+
+        controller.destroy();
+        imageView.setImageDrawable(null);
+        idleFor(1000);
+        assertNull(imageView.getDrawable());
     }
 
     @Test

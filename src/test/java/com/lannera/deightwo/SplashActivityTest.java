@@ -97,6 +97,9 @@ public class SplashActivityTest {
         launch();
         assertNull(CommonUtilities.bannerIds);
         assertNull(CommonUtilities.fullScreenIds);
+        serve(Files.readString(Path.of("stubs/adserver/ads.properties")));
+        launch();  // online again in the same process, the arrays still null
+        assertEquals("full-unit-4", CommonUtilities.fullScreenIds.getString(3));
 
         Context context = RuntimeEnvironment.getApplication();
         CommonUtilities.saveAdsId(context, new JSONArray("[\"b\"]"), new JSONArray("[\"f\"]"));
