@@ -178,7 +178,6 @@ public class ExerciseActivity extends Activity {
      * current imageArray's frames every second.
      */
     private void changeImage(){
-        final Handler handler = imageHandler;
         final Runnable runnable = new Runnable() {
             int i=0;
             public void run() {
@@ -192,11 +191,11 @@ public class ExerciseActivity extends Activity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                handler.postDelayed(this, 1000);
+                imageHandler.postDelayed(this, 1000);
             }
         };
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(runnable, 500);
+        imageHandler.removeCallbacksAndMessages(null);
+        imageHandler.postDelayed(runnable, 500);
     }
 
     private void getNextImage(){
