@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -99,10 +98,10 @@ public class ExerciseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise);
 
-        CommonUtilities.ShowAds((LinearLayout) findViewById(R.id.adView),this,0);
+        CommonUtilities.ShowAds(findViewById(R.id.adView),this,0);
         CommonUtilities.ShowFullScreenAds(this,0);
 
-        progressBarTime = (CircularProgressBarSub) findViewById(R.id.progressBarTime);
+        progressBarTime = findViewById(R.id.progressBarTime);
         // Max equals remainingTime (10), so progress runs from 10 down to 0 during the rest.
         progressBarTime.setMax(remainingTime);
         progressBarTime.setTitle("10");
@@ -112,16 +111,16 @@ public class ExerciseActivity extends Activity {
         progressBarTime.getLayoutParams().height = CommonUtilities.screenWidth/3;
         progressBarTime.setVisibility(View.GONE);
 
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
+        txtDescription = findViewById(R.id.txtDescription);
         txtDescription.setTypeface(CommonUtilities.font, Typeface.BOLD);
         txtDescription.setText(imageDescription);
 
 
-        txtName = (TextView) findViewById(R.id.txtName);
+        txtName = findViewById(R.id.txtName);
         txtName.setTypeface(CommonUtilities.font, Typeface.BOLD);
         txtName.setText(imageName);
 
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setTypeface(CommonUtilities.font);
         btnNext.setText("Done!!!");
         btnNext.setOnClickListener(new View.OnClickListener() {
@@ -152,14 +151,14 @@ public class ExerciseActivity extends Activity {
             }
         });
 
-        imageViewCount = (ImageView) findViewById(R.id.imageViewCount);
+        imageViewCount = findViewById(R.id.imageViewCount);
         imageViewCount.getLayoutParams().width = CommonUtilities.screenWidth/6;
         imageViewCount.getLayoutParams().height = CommonUtilities.screenWidth/6;
 
         TextDrawable textDrawable = TextDrawable.builder().buildRound("1", getResources().getColor(R.color.colorPrimary));
         imageViewCount.setImageDrawable(textDrawable);
 
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         imageView.getLayoutParams().width = CommonUtilities.screenWidth;
         imageView.getLayoutParams().height = CommonUtilities.screenWidth;
         changeImage();

@@ -101,11 +101,11 @@ public class SplashActivity extends Activity {
         // Init must run before the sizing below, which reads CommonUtilities.screenWidth.
         Init();
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         imageView.getLayoutParams().width = CommonUtilities.screenWidth/2;
         imageView.getLayoutParams().height = CommonUtilities.screenWidth/2;
 
-        TextView txtPleaseWait = (TextView) findViewById(R.id.txtPleaseWait);
+        TextView txtPleaseWait = findViewById(R.id.txtPleaseWait);
         txtPleaseWait.setTypeface(CommonUtilities.font, Typeface.BOLD);
 
         // A delay of 0 still defers the network check until after onCreate returns.
