@@ -34,7 +34,7 @@ public class ExerciseActivity extends Activity {
     private boolean isCounterOn = false;
     private int REFRESH_TIME = 1000;
     private int remainingTime=10;
-    private int countDown=10;
+    private int countDown=remainingTime;
     private TimerTask timerTask;
     private CircularProgressBarSub progressBarTime;
     private boolean isRest=false;
@@ -56,7 +56,7 @@ public class ExerciseActivity extends Activity {
         timerTask.cancel();
         handler.removeCallbacks(timerTask);
         isCounterOn=false;
-        countDown=10;
+        countDown=remainingTime;
         progressBarTime.setProgress(0);
         progressBarTime.setTitle("10");
     }
